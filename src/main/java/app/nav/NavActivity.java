@@ -1,0 +1,103 @@
+package app.nav;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
+
+import b.k.d.m;
+import b.q.j;
+
+import app.base.BaseActivity;
+
+import com.galbedex.devcalc.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the navigation graph and reacts to each destination change.
+ */
+public abstract class NavActivity extends BaseActivity {
+
+    public NavController navController;
+    public m navHostFragment;
+
+    /**
+     * Only Resources.NotFoundException is handled here. Other exceptions reach the caller, and
+     * onCreate logs them.
+     */
+    public void setupNavController() {
+        try {
+            // An existing controller is reused, but the call below still runs on every invocation.
+            if (this.navController == null){
+                this.navController = b.b.k.m.e.a(this, ResourceIds.nav_host_fragment);
+            }
+            this.navController.a(R.navigation.main,null);
+
+            if (this.navController == null){
+                this.navController = b.b.k.m.e.a(this, ResourceIds.nav_host_fragment);
+            }
+            NavController navController = this.navController;
+            NavController.b_2 onNavChangeListenerChild = this::onNavChangeListenerChild;
+            // report the current destination right away, then listen for changes
+            if (!navController.h.isEmpty()) {
+                b.q.e entry = navController.h.peekLast();
+                onNavChangeListenerChild.a(navController, entry.j, entry.k);
+            }
+            navController.l.add(onNavChangeListenerChild);
+        } catch (Resources.NotFoundException r) {
+            Log.e("AppLogger", "ActivityBaseGraph", r);
+            Log.d("ActivityBase", "logbox: ===============================================");
+            Log.d("ActivityBase", "logbox: " + "Does getNavigationGraphResId return valid id?" + "\nEx: R.navigation.your_graph");
+            Log.d("ActivityBase", "logbox: ===============================================");
+        }
+
+    }
+    public final void onNavChangeListenerChild(NavController controller, j destination, Bundle arguments) {
+        try {
+            StringBuilder builder = (new StringBuilder()).append("onNavChangeListenerChild: ");
+            // The host fragment is looked up once and cached for later destination changes.
+            if(navHostFragment == null)
+                navHostFragment = q.a.m_2.b(ResourceIds.nav_host_fragment);
+            ArrayList<b.k.d.a> backStack = navHostFragment.i().d;
+            Log.d("ActivityBaseGraph", builder.append(backStack != null ? backStack.size() : 0).toString());
+            // fmCalc is the only destination that passes false. Every other destination passes
+            // true.
+            if (destination.l != R.id.fmCalc) {
+                this.k().c(true);
+            } else {
+                this.k().c(false);
+            }
+        } catch (Exception e) {
+            Log.e("AppLogger", "ActivityBaseGraph", e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Setup and toolbar binding are guarded separately, so a failure in one does not skip the
+        // other.
+        try {
+            this.setupNavController();
+
+        } catch (Exception e) {
+            Log.e("AppLogger", "ActivityBaseGraph", e);
+        }
+
+        try {
+            Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
+            this.a(toolbar);
+        } catch (Exception e) {
+            try {
+                Log.e("AppLogger", "ActivityBaseGraph", e);
+            } catch (Exception e2) {
+                Log.e("AppLogger", "ActivityBaseGraph", e2);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbedex.devcalc;
+
+import app.base.BaseApplication;
+
+/**
+ * Declares nothing of its own; all behaviour comes from BaseApplication.
+ */
+public class ApplicationMain extends BaseApplication {
+}

@@ -1,0 +1,480 @@
+package com.galbedex.devcalc.fragment;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import app.fragment.BaseFragment;
+
+import com.galbedex.devcalc.R;
+
+import java.util.Locale;
+
+/**
+ * Keeps a 64-bit accumulator and a second operand, and shows the active one in decimal, hex, octal
+ * and binary at once.
+ */
+public class FmCalc extends BaseFragment {
+    // Used to keep track of which operand is presently active
+    private static final int OPERAND_ACCUMULATOR = -1;
+
+    /**
+     * Any errorCode other than ERROR_NOERROR makes updateDisplays show the error text. In this
+     * class only clear() resets it.
+     */
+    private static final int ERROR_NOERROR = -1;
+    private static final int ERROR_DIVZERO = 1;
+    private static final int ERROR_BOUNDS = 2;
+
+    // number base being used
+    public int base;
+
+    // Flag to indicate how digit keys affect state
+    // -1 while the accumulator is being entered, otherwise the other operand is
+    public int activeOperand = -1;
+
+    // error flag
+    public int errorCode = ERROR_NOERROR;
+
+    public static boolean sShowHelp;
+
+    // Contents of the LCD are stored in two operand variables and the active operand indicator.
+
+    // virtual accumulator used to save state between operations
+    public long accumulator = 000;
+
+    // other operand
+    public long operand = 0;
+
+    /**
+     * Called whenever a digit key of the calculator keypad is pressed.
+     */
+    public final void enterDigit(final int num) {
+        // Digits not valid in the current base are dropped, and the displays are not refreshed.
+        if (num < base) {
+            if (activeOperand == OPERAND_ACCUMULATOR) {
+                Log.e("setTextViewNumber", "dDisDec:" + accumulator);
+                Log.e("setTextViewNumber", "status:" + base);
+                Log.e("setTextViewNumber", "num:" + num);
+                // The sign decides whether the digit is added or subtracted, so a negative value
+                // grows away from zero: in base 10, -12 then 3 gives -123. Zero takes the first
+                // branch. A value of exactly Long.MAX_VALUE or Long.MIN_VALUE is left unchanged.
+                // In base 16, 0x1A then F gives 16 * 26 + 15 = 431 = 0x1AF.
+                if (accumulator < Long.MAX_VALUE && accumulator >= 0) {
+                    accumulator = base * accumulator + num;
+                } else if (accumulator > Long.MIN_VALUE && accumulator <= 0) {
+                    accumulator = base * accumulator - num;
+                }
+            } else {
+                // Same sign rule as for the accumulator.
+                if (operand < Long.MAX_VALUE && operand >= 0) {
+                    operand = base * operand + num;
+                } else if (operand > Long.MIN_VALUE && operand <= 0) {
+                    operand = base * operand - num;
+                }
+            }
+            updateDisplays(accumulator, operand);
+        }
+    }
+
+    /**
+     * Op codes are 0 add, 1 subtract, 2 multiply and 3 divide. The result goes into the
+     * accumulator and the operand is reset to 0. Any other code changes nothing. The displays are
+     * not refreshed here.
+     */
+    public void applyOperator(final int op) {
+        switch (op) {
+            case 0: // add
+                accumulator += operand;
+                operand = 0;
+                break;
+
+            case 1: // subtract
+                accumulator -= operand;
+                operand = 0;
+                break;
+            case 2: // multiply
+                accumulator *= operand;
+                operand = 0;
+                break;
+            case 3: // divide
+                // Long division by zero throws, so the accumulator becomes 0 and the
+                // divide-by-zero error is set.
+                try {
+                    accumulator /= operand;
+                } catch (final ArithmeticException e) {
+                    accumulator = 0;
+                    errorCode = ERROR_DIVZERO;
+                    e.printStackTrace();
+                }
+                operand = 0;
+                break;
+        }
+
+        if (accumulator > Long.MAX_VALUE || accumulator < Long.MIN_VALUE) {
+            accumulator = 0;
+            errorCode = ERROR_BOUNDS;
+        }
+    }
+
+    /****
+     * Digit Buttons
+     */
+
+    public void onDigit0(final View view) {
+        enterDigit(000);
+    }
+
+    public void onDigit1(final View view) {
+        enterDigit(001);
+    }
+
+    public void onDigit2(final View view) {
+        enterDigit(002);
+    }
+
+    public void onDigit3(final View view) {
+        enterDigit(003);
+    }
+
+    public void onDigit4(final View view) {
+        enterDigit(004);
+    }
+
+    public void onDigit5(final View view) {
+        enterDigit(005);
+    }
+
+    public void onDigit6(final View view) {
+        enterDigit(006);
+    }
+
+    public void onDigit7(final View view) {
+        enterDigit(007);
+    }
+
+    public void onDigit8(final View view) {
+        // The leading zero makes these literals octal, so 010 is 8, 011 is 9, and 012 to 017 are
+        // 10 to 15. Dropping the zero would change the digit.
+        enterDigit(010);
+    }
+
+    public void onDigit9(final View view) {
+        enterDigit(011);
+    }
+
+    public void onDigitA(final View view) {
+        enterDigit(012);
+    }
+
+    public void onDigitB(final View view) {
+        enterDigit(013);
+    }
+
+    public void onDigitC(final View view) {
+        enterDigit(014);
+    }
+
+    public void onDigitD(final View view) {
+        enterDigit(015);
+    }
+
+    public void onDigitE(final View view) {
+        enterDigit(016);
+    }
+
+    public void onDigitF(final View view) {
+        enterDigit(017);
+    }
+
+    /**
+     * Buttons for the format and base controls.
+     */
+    public RadioButton[] formatRadios, baseRadios;
+
+    /**
+     * baseRadios must be set before this runs. The base field itself is kept.
+     */
+    public void clear() {
+        errorCode = ERROR_NOERROR;
+        activeOperand = OPERAND_ACCUMULATOR;
+        for (final RadioButton button : baseRadios) button.setChecked(false);
+        accumulator = 0;
+        operand = 0;
+        // This runs after activeOperand is reset, so the accumulator branch draws the zeros.
+        updateDisplays(0, 0);
+    }
+
+    /*** Display ***/
+
+    public final View.OnLongClickListener valueLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(final View v) {
+            // The cast requires this listener to be attached only to TextViews. trim() drops the
+            // leading spaces that groupHexDigits pads with.
+            onValueLongPress(FmCalc.this, ((TextView) v).getText().toString().trim());
+            return true;
+        }
+    };
+
+    public static void onValueLongPress(final FmCalc fragment, final String value) {
+        if (fragment == null) throw new NullPointerException();
+    }
+
+    /**
+     * Left-pads to 16 characters with spaces, upper-cases, and adds a space after every fourth
+     * character except the last, so "ffffffffffffffff" gives "FFFF FFFF FFFF FFFF". Only the first
+     * 16 characters are read.
+     */
+    public static CharSequence groupHexDigits(final String str) {
+        CharSequence grouped = "";
+        String prefix = "";
+        for (int i = 0; i < 16 - str.length(); i++) prefix = prefix + " ";
+        prefix = prefix + str.toUpperCase(Locale.getDefault());
+
+        for (int i = 0; i < 16; i++) {
+            if ((i + 1) % 4 == 0 && i != 15) {
+                grouped = grouped + "" + prefix.charAt(i) + " ";
+            } else {
+                grouped = grouped + "" + prefix.charAt(i);
+            }
+        }
+
+        return grouped;
+    }
+
+    /**
+     * Left-pads with zeros to 64 characters and groups them by four. After the 32nd character it
+     * breaks the line instead of adding a space, so each 32-bit half gets its own line.
+     */
+    public final CharSequence groupBinaryDigits(final String str) {
+        CharSequence grouped = "";
+        String prefix = "";
+        for (int i = 0; i < 64 - str.length(); i++) prefix = prefix + "0";
+        prefix = prefix + str;
+
+        for (int i = 0; i < 64; i++) {
+            if (i == 31) {
+                grouped = grouped + "" + prefix.charAt(i) + "\n";
+            } else if ((i + 1) % 4 == 0 && i != 63) {
+                grouped = grouped + "" + prefix.charAt(i) + " ";
+            } else {
+                grouped = grouped + "" + prefix.charAt(i);
+            }
+        }
+
+        return grouped;
+    }
+
+    /**
+     * Puts a comma before every third digit counted from the right, so "1234567" gives "1,234,567"
+     * and "-123456" gives "-123,456".
+     */
+    public final CharSequence groupDecimalDigits(final String str) {
+        CharSequence grouped = "";
+        final int t = str.length();
+        // The i != t - 1 test is checked before charAt(t - i - 2), so the leftmost character never
+        // reads index -1.
+        for (int i = 0; i < t; i++) {
+            // no separator between the minus sign and the digits
+            if ((i + 1) % 3 == 0 && i != t - 1 && str.charAt(t - i - 2) != '-') {
+                grouped = "," + str.charAt(t - i - 1) + grouped;
+            } else {
+                grouped = "" + str.charAt(t - i - 1) + grouped;
+            }
+        }
+
+        return grouped;
+    }
+
+    /**
+     * Negative values show in two's complement outside decimal, so -1 gives "FFFF FFFF FFFF FFFF"
+     * and 64 ones. Octal is not grouped.
+     */
+    public final void updateDisplays(final long dDisDec, final long dDisOpr) {
+        long result = 0;
+        if (activeOperand == OPERAND_ACCUMULATOR) {
+            decimalView.setText(groupDecimalDigits(Long.toString(dDisDec)));
+            hexView.setText(groupHexDigits(Long.toHexString(dDisDec)));
+
+            octalView.setText(Long.toOctalString(dDisDec));
+
+            binaryView.setText(groupBinaryDigits(Long.toBinaryString(dDisDec)));
+        } else if (dDisOpr != result) {
+            decimalView.setText(groupDecimalDigits(Long.toString(dDisOpr)));
+
+            hexView.setText(groupHexDigits(Long.toHexString(dDisOpr)));
+            octalView.setText(Long.toOctalString(dDisOpr));
+
+            binaryView.setText(groupBinaryDigits(Long.toBinaryString(dDisOpr)));
+        }
+
+        // This runs after the values are written, so a set error overwrites all four displays.
+        // Binary gets two lines to match the two lines groupBinaryDigits produces.
+        if (errorCode != ERROR_NOERROR) {
+            switch (errorCode) {
+                case ERROR_BOUNDS:
+                    String max = (String) groupHexDigits(Long.toHexString(Long.MAX_VALUE));
+                    CharSequence min = groupHexDigits(Long.toHexString(Long.MIN_VALUE));
+                    max = getString(R.string.error_max) + "0x0" + max.subSequence(1, max.length());
+                    min = getString(R.string.error_min) + "0x" + min;
+                    max += "\n" + min;
+                    break;
+                case ERROR_DIVZERO:
+                    getString(R.string.error_exception);
+                    break;
+            }
+            decimalView.setText("Math err!");
+            hexView.setText("Math err!");
+            octalView.setText("Math err!");
+            binaryView.setText("Math err!" + "\n" + "Math err!");
+        }
+    }
+
+    /**
+     * Enables only the digit keys below the given base and highlights that base's display. Any
+     * other base changes nothing. The parameter hides the base field, which is not assigned here.
+     */
+    public final void updateButtonStates(final int base) {
+        if (base == 16) {
+            digitButton0.setEnabled(true);
+            digitButton1.setEnabled(true);
+            digitButton2.setEnabled(true);
+            digitButton3.setEnabled(true);
+            digitButton4.setEnabled(true);
+            digitButton5.setEnabled(true);
+            digitButton6.setEnabled(true);
+            digitButton7.setEnabled(true);
+            digitButton8.setEnabled(true);
+            digitButton9.setEnabled(true);
+            hexButtonA.setEnabled(true);
+            hexButtonB.setEnabled(true);
+            hexButtonC.setEnabled(true);
+            hexButtonD.setEnabled(true);
+            hexButtonE.setEnabled(true);
+            hexButtonF.setEnabled(true);
+            hexView.setBackgroundResource(R.color.lcd_focused);
+            decimalView.setBackgroundResource(R.color.lcd_not_focused);
+            octalView.setBackgroundResource(R.color.lcd_not_focused);
+            binaryView.setBackgroundResource(R.color.lcd_not_focused);
+        } else if (base == 10) {
+            digitButton0.setEnabled(true);
+            digitButton1.setEnabled(true);
+            digitButton2.setEnabled(true);
+            digitButton3.setEnabled(true);
+            digitButton4.setEnabled(true);
+            digitButton5.setEnabled(true);
+            digitButton6.setEnabled(true);
+            digitButton7.setEnabled(true);
+            digitButton8.setEnabled(true);
+            digitButton9.setEnabled(true);
+            hexButtonA.setEnabled(false);
+            hexButtonB.setEnabled(false);
+            hexButtonC.setEnabled(false);
+            hexButtonD.setEnabled(false);
+            hexButtonE.setEnabled(false);
+            hexButtonF.setEnabled(false);
+            hexView.setBackgroundResource(R.color.lcd_not_focused);
+            decimalView.setBackgroundResource(R.color.lcd_focused);
+            octalView.setBackgroundResource(R.color.lcd_not_focused);
+            binaryView.setBackgroundResource(R.color.lcd_not_focused);
+        } else if (base == 8) {
+            digitButton0.setEnabled(true);
+            digitButton1.setEnabled(true);
+            digitButton2.setEnabled(true);
+            digitButton3.setEnabled(true);
+            digitButton4.setEnabled(true);
+            digitButton5.setEnabled(true);
+            digitButton6.setEnabled(true);
+            digitButton7.setEnabled(true);
+            digitButton8.setEnabled(false);
+            digitButton9.setEnabled(false);
+            hexButtonA.setEnabled(false);
+            hexButtonB.setEnabled(false);
+            hexButtonC.setEnabled(false);
+            hexButtonD.setEnabled(false);
+            hexButtonE.setEnabled(false);
+            hexButtonF.setEnabled(false);
+            hexView.setBackgroundResource(R.color.lcd_not_focused);
+            decimalView.setBackgroundResource(R.color.lcd_not_focused);
+            octalView.setBackgroundResource(R.color.lcd_focused);
+            binaryView.setBackgroundResource(R.color.lcd_not_focused);
+        } else if (base == 2) {
+            digitButton0.setEnabled(true);
+            digitButton1.setEnabled(true);
+            digitButton2.setEnabled(false);
+            digitButton3.setEnabled(false);
+            digitButton4.setEnabled(false);
+            digitButton5.setEnabled(false);
+            digitButton6.setEnabled(false);
+            digitButton7.setEnabled(false);
+            digitButton8.setEnabled(false);
+            digitButton9.setEnabled(false);
+            hexButtonA.setEnabled(false);
+            hexButtonB.setEnabled(false);
+            hexButtonC.setEnabled(false);
+            hexButtonD.setEnabled(false);
+            hexButtonE.setEnabled(false);
+            hexButtonF.setEnabled(false);
+            hexView.setBackgroundResource(R.color.lcd_not_focused);
+            decimalView.setBackgroundResource(R.color.lcd_not_focused);
+            octalView.setBackgroundResource(R.color.lcd_not_focused);
+            binaryView.setBackgroundResource(R.color.lcd_focused);
+        }
+    }
+
+    public TextView decimalView;
+
+    public TextView hexView;
+
+    public TextView octalView;
+
+    public TextView binaryView;
+
+    public Button digitButton0;
+
+    public Button digitButton1;
+
+    public Button digitButton2;
+
+    public Button digitButton3;
+
+    public Button digitButton4;
+
+    public Button digitButton5;
+
+    public Button digitButton6;
+
+    public Button digitButton7;
+
+    public Button digitButton8;
+
+    public Button digitButton9;
+
+    public Button hexButtonA;
+
+    public Button hexButtonB;
+
+    public Button hexButtonC;
+
+    public Button hexButtonD;
+
+    public Button hexButtonE;
+
+    public Button hexButtonF;
+
+    public Button clearButton;
+
+    public Button backspaceButton;
+
+    public Button opButtonS;
+
+    public Button opButtonW;
+
+    public Button opButtonY;
+
+    public View keypadView;
+
+}
