@@ -3,14 +3,16 @@ package app.base;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 public abstract class BaseApplication extends Application {
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // This is called after super, so the base context is already attached when b.p.a.b
-        // receives it.
-        b.p.a.b(base);
+        // This is called after super, so the base context is already attached when
+        // MultiDex.install receives it.
+        MultiDex.install(base);
     }
 
     @Override

@@ -10,8 +10,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.k.d.m;
-import b.k.d.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
 import app.base.BaseActivity;
 import app.nav.NavActivity;
@@ -28,10 +29,10 @@ import com.galbedex.devcalc.R;
 import com.galbedex.devcalc.fragment.FmCalc;
 
 /**
- * In practice only FmCalc can extend this. a(View, Bundle) casts this to FmCalc, so any other
+ * In practice only FmCalc can extend this. onViewCreated casts this to FmCalc, so any other
  * subclass throws ClassCastException there.
  */
-public abstract class BaseFragment extends m {
+public abstract class BaseFragment extends Fragment {
     
       /**
        * Returns the title of the current navigation destination. Any failure is logged, shown as a
@@ -40,11 +41,11 @@ public abstract class BaseFragment extends m {
        */
       public String getNavTitle(){
       try{
-          p activity = g();
+          FragmentActivity activity = getActivity();
           NavActivity neActivityBaseGraph = null;
           try{
               // A host that is not a NavActivity leaves this null instead of throwing.
-              neActivityBaseGraph = (NavActivity) g();
+              neActivityBaseGraph = (NavActivity) getActivity();
           } catch (Exception e){
 
           }
@@ -63,12 +64,12 @@ public abstract class BaseFragment extends m {
               e.printStackTrace();
           }
 
-          return b.b.k.m.e.a(activity, NavController_id).b().n.toString();
+          return Navigation.findNavController(activity, NavController_id).getCurrentDestination().getLabel().toString();
       } catch (Exception e){
               Log.e("FmBase", "getNavTitle: ", e);
               // Duration 1 is Toast.LENGTH_LONG. This runs on every failed call, so each call of
               // getNavTitle can raise its own toast.
-              Toast.makeText(j(), e.getMessage(), 1).show();
+              Toast.makeText(getContext(), e.getMessage(), 1).show();
               return this.getClass().getName();
           }
 
@@ -77,9 +78,9 @@ public abstract class BaseFragment extends m {
 
 
       @Override
-      public void a(final Bundle savedInstanceState) {
-          // flag checked by the fragment lifecycle after this callback
-          O = true;
+      public void onActivityCreated(final Bundle savedInstanceState) {
+          // the fragment lifecycle checks that super was called
+          super.onActivityCreated(savedInstanceState);
 
           // getNavTitle runs twice here, once for the check and once for the value. On failure the
           // class name passes the check and becomes the title.
@@ -87,7 +88,7 @@ public abstract class BaseFragment extends m {
               BaseActivity baseActivity = null;
 
               try {
-                  baseActivity = (BaseActivity) g();
+                  baseActivity = (BaseActivity) getActivity();
               } catch (Exception e){
 
               }
@@ -96,8 +97,8 @@ public abstract class BaseFragment extends m {
               if (baseActivity != null){
                   String title = getNavTitle();
                   // The title is set on both bars independently, and either one may be absent.
-                  if (baseActivity.k() != null){
-                      baseActivity.k().a(title);
+                  if (baseActivity.getSupportActionBar() != null){
+                      baseActivity.getSupportActionBar().setTitle(title);
                   }
                   if (baseActivity.getActionBar() != null){
                       baseActivity.getActionBar().setTitle(title);
@@ -114,7 +115,7 @@ public abstract class BaseFragment extends m {
        * throws NullPointerException.
        */
       @Override
-      public void a(final View view, final Bundle savedInstanceState) {
+      public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
 
             FmCalc fmCalc = (FmCalc) this;
@@ -288,7 +289,7 @@ public abstract class BaseFragment extends m {
       }
     
       @Override
-      public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+      public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
           // attachToRoot is false, so container only supplies the layout params. The fragment
           // machinery attaches the returned view.
           return inflater.inflate(R.layout.fm_calc, container, false);

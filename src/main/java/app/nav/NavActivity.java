@@ -7,14 +7,13 @@ import android.util.Log;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 
-import b.k.d.m;
-import b.q.j;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
 import app.base.BaseActivity;
 
 import com.galbedex.devcalc.R;
-
-import java.util.ArrayList;
 
 /**
  * Hosts the navigation graph and reacts to each destination change.
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 public abstract class NavActivity extends BaseActivity {
 
     public NavController navController;
-    public m navHostFragment;
+    public Fragment navHostFragment;
 
     /**
      * Only Resources.NotFoundException is handled here. Other exceptions reach the caller, and
@@ -32,21 +31,17 @@ public abstract class NavActivity extends BaseActivity {
         try {
             // An existing controller is reused, but the call below still runs on every invocation.
             if (this.navController == null){
-                this.navController = b.b.k.m.e.a(this, ResourceIds.nav_host_fragment);
+                this.navController = Navigation.findNavController(this, ResourceIds.nav_host_fragment);
             }
-            this.navController.a(R.navigation.main,null);
+            this.navController.setGraph(R.xml.main,null);
 
             if (this.navController == null){
-                this.navController = b.b.k.m.e.a(this, ResourceIds.nav_host_fragment);
+                this.navController = Navigation.findNavController(this, ResourceIds.nav_host_fragment);
             }
             NavController navController = this.navController;
-            NavController.b_2 onNavChangeListenerChild = this::onNavChangeListenerChild;
+            NavController.OnDestinationChangedListener onNavChangeListenerChild = this::onNavChangeListenerChild;
             // report the current destination right away, then listen for changes
-            if (!navController.h.isEmpty()) {
-                b.q.e entry = navController.h.peekLast();
-                onNavChangeListenerChild.a(navController, entry.j, entry.k);
-            }
-            navController.l.add(onNavChangeListenerChild);
+            navController.addOnDestinationChangedListener(onNavChangeListenerChild);
         } catch (Resources.NotFoundException r) {
             Log.e("AppLogger", "ActivityBaseGraph", r);
             Log.d("ActivityBase", "logbox: ===============================================");
@@ -55,20 +50,20 @@ public abstract class NavActivity extends BaseActivity {
         }
 
     }
-    public final void onNavChangeListenerChild(NavController controller, j destination, Bundle arguments) {
+    public final void onNavChangeListenerChild(NavController controller, NavDestination destination, Bundle arguments) {
         try {
             StringBuilder builder = (new StringBuilder()).append("onNavChangeListenerChild: ");
             // The host fragment is looked up once and cached for later destination changes.
             if(navHostFragment == null)
-                navHostFragment = q.a.m_2.b(ResourceIds.nav_host_fragment);
-            ArrayList<b.k.d.a> backStack = navHostFragment.i().d;
-            Log.d("ActivityBaseGraph", builder.append(backStack != null ? backStack.size() : 0).toString());
+                navHostFragment = getSupportFragmentManager().findFragmentById(ResourceIds.nav_host_fragment);
+            int backStack = navHostFragment.getChildFragmentManager().getBackStackEntryCount();
+            Log.d("ActivityBaseGraph", builder.append(backStack).toString());
             // fmCalc is the only destination that passes false. Every other destination passes
             // true.
-            if (destination.l != R.id.fmCalc) {
-                this.k().c(true);
+            if (destination.getId() != R.id.fmCalc) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             } else {
-                this.k().c(false);
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         } catch (Exception e) {
             Log.e("AppLogger", "ActivityBaseGraph", e);
@@ -90,7 +85,7 @@ public abstract class NavActivity extends BaseActivity {
 
         try {
             Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
-            this.a(toolbar);
+            this.setSupportActionBar(toolbar);
         } catch (Exception e) {
             try {
                 Log.e("AppLogger", "ActivityBaseGraph", e);

@@ -1,9 +1,13 @@
 package com.galbedex.devcalc.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.fragment.BaseFragment;
@@ -200,7 +204,8 @@ public class FmCalc extends BaseFragment {
     public void clear() {
         errorCode = ERROR_NOERROR;
         activeOperand = OPERAND_ACCUMULATOR;
-        for (final RadioButton button : baseRadios) button.setChecked(false);
+        // unchecking through the group lets the same operator be checked again
+        ((RadioGroup) baseRadios[0].getParent()).clearCheck();
         accumulator = 0;
         operand = 0;
         // This runs after activeOperand is reset, so the accumulator branch draws the zeros.
@@ -221,6 +226,9 @@ public class FmCalc extends BaseFragment {
 
     public static void onValueLongPress(final FmCalc fragment, final String value) {
         if (fragment == null) throw new NullPointerException();
+        final ClipboardManager clipboard =
+                (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(value, value));
     }
 
     /**

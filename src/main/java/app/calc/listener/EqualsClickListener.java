@@ -1,0 +1,29 @@
+package app.calc.listener;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.galbedex.devcalc.fragment.FmCalc;
+
+/**
+ * Applies the pending operator and returns to the accumulator. Without one it does nothing.
+ */
+public class EqualsClickListener implements View.OnClickListener {
+    private final FmCalc fmCalc;
+
+    public EqualsClickListener(final FmCalc fmCalc) {
+        this.fmCalc = fmCalc;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // -1 is FmCalc's OPERAND_ACCUMULATOR: no operator pending
+        if (fmCalc.activeOperand != -1) {
+            fmCalc.applyOperator(fmCalc.activeOperand);
+            fmCalc.activeOperand = -1;
+            // as clear() does, so the same operator can be checked again
+            ((RadioGroup) fmCalc.baseRadios[0].getParent()).clearCheck();
+            fmCalc.updateDisplays(fmCalc.accumulator, fmCalc.operand);
+        }
+    }
+}
