@@ -67,6 +67,11 @@ public class ActivityMainTest {
         assertFalse(activity.findViewById(R.id.btn_base_f).isEnabled());
         click(R.id.btn_base_a);
         assertEquals("123", text(R.id.tv_base_dec));
+
+        // a digit that would take the value past 64 bits is dropped
+        click(R.id.btn_base_allclear);
+        for (int i = 0; i < 20; i++) click(R.id.btn_base_9);
+        assertEquals("999,999,999,999,999,999", text(R.id.tv_base_dec));
     }
 
     @Test
@@ -112,6 +117,12 @@ public class ActivityMainTest {
         // = with no operator pending changes nothing
         click(R.id.btn_base_equ);
         assertEquals("150", text(R.id.tv_base_dec));
+
+        // a result past 64 bits is an error, not a wrapped value
+        click(R.id.btn_base_allclear);
+        for (int i = 0; i < 18; i++) click(R.id.btn_base_9);
+        click(R.id.rb_base_mul, R.id.btn_base_1, R.id.btn_base_0, R.id.btn_base_equ);
+        assertEquals("Math err!", text(R.id.tv_base_dec));
     }
 
     @Test

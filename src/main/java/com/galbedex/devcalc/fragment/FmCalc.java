@@ -64,18 +64,18 @@ public class FmCalc extends BaseFragment {
                 Log.e("setTextViewNumber", "num:" + num);
                 // The sign decides whether the digit is added or subtracted, so a negative value
                 // grows away from zero: in base 10, -12 then 3 gives -123. Zero takes the first
-                // branch. A value of exactly Long.MAX_VALUE or Long.MIN_VALUE is left unchanged.
-                // In base 16, 0x1A then F gives 16 * 26 + 15 = 431 = 0x1AF.
-                if (accumulator < Long.MAX_VALUE && accumulator >= 0) {
+                // branch. A digit that would take the value past Long.MAX_VALUE or Long.MIN_VALUE
+                // is dropped. In base 16, 0x1A then F gives 16 * 26 + 15 = 431 = 0x1AF.
+                if (accumulator <= (Long.MAX_VALUE - num) / base && accumulator >= 0) {
                     accumulator = base * accumulator + num;
-                } else if (accumulator > Long.MIN_VALUE && accumulator <= 0) {
+                } else if (accumulator >= (Long.MIN_VALUE + num) / base && accumulator <= 0) {
                     accumulator = base * accumulator - num;
                 }
             } else {
                 // Same sign rule as for the accumulator.
-                if (operand < Long.MAX_VALUE && operand >= 0) {
+                if (operand <= (Long.MAX_VALUE - num) / base && operand >= 0) {
                     operand = base * operand + num;
-                } else if (operand > Long.MIN_VALUE && operand <= 0) {
+                } else if (operand >= (Long.MIN_VALUE + num) / base && operand <= 0) {
                     operand = base * operand - num;
                 }
             }
@@ -89,36 +89,38 @@ public class FmCalc extends BaseFragment {
      * not refreshed here.
      */
     public void applyOperator(final int op) {
-        switch (op) {
-            case 0: // add
-                accumulator += operand;
-                operand = 0;
-                break;
+        try {
+            switch (op) {
+                case 0: // add
+                    accumulator = Math.addExact(accumulator, operand);
+                    operand = 0;
+                    break;
 
-            case 1: // subtract
-                accumulator -= operand;
-                operand = 0;
-                break;
-            case 2: // multiply
-                accumulator *= operand;
-                operand = 0;
-                break;
-            case 3: // divide
-                // Long division by zero throws, so the accumulator becomes 0 and the
-                // divide-by-zero error is set.
-                try {
-                    accumulator /= operand;
-                } catch (final ArithmeticException e) {
-                    accumulator = 0;
-                    errorCode = ERROR_DIVZERO;
-                    e.printStackTrace();
-                }
-                operand = 0;
-                break;
-        }
-
-        if (accumulator > Long.MAX_VALUE || accumulator < Long.MIN_VALUE) {
+                case 1: // subtract
+                    accumulator = Math.subtractExact(accumulator, operand);
+                    operand = 0;
+                    break;
+                case 2: // multiply
+                    accumulator = Math.multiplyExact(accumulator, operand);
+                    operand = 0;
+                    break;
+                case 3: // divide
+                    // Long division by zero throws, so the accumulator becomes 0 and the
+                    // divide-by-zero error is set.
+                    try {
+                        accumulator /= operand;
+                    } catch (final ArithmeticException e) {
+                        accumulator = 0;
+                        errorCode = ERROR_DIVZERO;
+                        e.printStackTrace();
+                    }
+                    operand = 0;
+                    break;
+            }
+        } catch (final ArithmeticException e) {
+            // the sum, difference or product is outside the 64-bit range
             accumulator = 0;
+            operand = 0;
             errorCode = ERROR_BOUNDS;
         }
     }
