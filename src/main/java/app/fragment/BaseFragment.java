@@ -194,7 +194,7 @@ public abstract class BaseFragment extends Fragment {
             fmCalc.digitButton7 = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_7);
             fmCalc.digitButton8 = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_8);
             fmCalc.digitButton9 = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_9);
-            fmCalc.clearButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_minus);
+            fmCalc.minusButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_minus);
 
 
             fmCalc.digitButton0.setOnClickListener((view2) -> {
@@ -227,39 +227,39 @@ public abstract class BaseFragment extends Fragment {
             fmCalc.digitButton9.setOnClickListener((view2) -> {
                 fmCalc.onDigit9(view2);
             });
-            fmCalc.clearButton.setOnClickListener(new MinusClickListener(fmCalc));
-            fmCalc.opButtonW = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_del);
-            fmCalc.opButtonS = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_allclear);
-            fmCalc.opButtonY = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_equ);
-            fmCalc.backspaceButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_more);
+            fmCalc.minusButton.setOnClickListener(new MinusClickListener(fmCalc));
+            fmCalc.deleteButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_del);
+            fmCalc.allClearButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_allclear);
+            fmCalc.equalsButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_equ);
+            fmCalc.moreButton = (Button)fmCalc.keypadView.findViewById(R.id.btn_base_more);
             // These hold the add, sub, mul and div radios. OperatorRadioListener receives index 0
             // to 3 in that order.
-            fmCalc.baseRadios = new RadioButton[4];
-            fmCalc.baseRadios[0] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_add);
-            fmCalc.baseRadios[1] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_sub);
-            fmCalc.baseRadios[2] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_mul);
-            fmCalc.baseRadios[3] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_div);
+            fmCalc.operatorRadios = new RadioButton[4];
+            fmCalc.operatorRadios[0] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_add);
+            fmCalc.operatorRadios[1] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_sub);
+            fmCalc.operatorRadios[2] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_mul);
+            fmCalc.operatorRadios[3] = (RadioButton)fmCalc.keypadView.findViewById(R.id.rb_base_div);
 
 
 
             // Only these eight views are set to a width of zero pixels. The digit and hex keys
             // keep their layout width.
-            fmCalc.opButtonW.setWidth(0);
-            fmCalc.opButtonS.setWidth(0);
-            fmCalc.opButtonY.setWidth(0);
-            fmCalc.backspaceButton.setWidth(0);
-            fmCalc.baseRadios[0].setWidth(0);
-            fmCalc.baseRadios[1].setWidth(0);
-            fmCalc.baseRadios[2].setWidth(0);
-            fmCalc.baseRadios[3].setWidth(0);
+            fmCalc.deleteButton.setWidth(0);
+            fmCalc.allClearButton.setWidth(0);
+            fmCalc.equalsButton.setWidth(0);
+            fmCalc.moreButton.setWidth(0);
+            fmCalc.operatorRadios[0].setWidth(0);
+            fmCalc.operatorRadios[1].setWidth(0);
+            fmCalc.operatorRadios[2].setWidth(0);
+            fmCalc.operatorRadios[3].setWidth(0);
 
-            for(int i = 0; i < fmCalc.baseRadios.length; ++i) {
-                fmCalc.baseRadios[i].setOnCheckedChangeListener(new OperatorRadioListener(fmCalc, i));
+            for(int i = 0; i < fmCalc.operatorRadios.length; ++i) {
+                fmCalc.operatorRadios[i].setOnCheckedChangeListener(new OperatorRadioListener(fmCalc, i));
             }
 
-            fmCalc.opButtonW.setOnClickListener(new DeleteClickListener(fmCalc));
-            fmCalc.opButtonS.setOnClickListener(new ClearClickListener(fmCalc));
-            fmCalc.opButtonY.setOnClickListener(new EqualsClickListener(fmCalc));
+            fmCalc.deleteButton.setOnClickListener(new DeleteClickListener(fmCalc));
+            fmCalc.allClearButton.setOnClickListener(new ClearClickListener(fmCalc));
+            fmCalc.equalsButton.setOnClickListener(new EqualsClickListener(fmCalc));
             // Button states are set from the base before any format radio is checked below.
             fmCalc.updateButtonStates(fmCalc.base);
             int currentBase = fmCalc.base;

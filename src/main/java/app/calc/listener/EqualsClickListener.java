@@ -22,7 +22,7 @@ public class EqualsClickListener implements View.OnClickListener {
             fmCalc.applyOperator(fmCalc.activeOperand);
             fmCalc.activeOperand = -1;
             // as clear() does, so the same operator can be checked again
-            ((RadioGroup) fmCalc.baseRadios[0].getParent()).clearCheck();
+            ((RadioGroup) fmCalc.operatorRadios[0].getParent()).clearCheck();
             fmCalc.updateDisplays(fmCalc.accumulator, fmCalc.operand);
         }
     }

@@ -196,18 +196,18 @@ public class FmCalc extends BaseFragment {
     }
 
     /**
-     * Buttons for the format and base controls.
+     * Radios for the number base and for the operator.
      */
-    public RadioButton[] formatRadios, baseRadios;
+    public RadioButton[] formatRadios, operatorRadios;
 
     /**
-     * baseRadios must be set before this runs. The base field itself is kept.
+     * operatorRadios must be set before this runs. The base field itself is kept.
      */
     public void clear() {
         errorCode = ERROR_NOERROR;
         activeOperand = OPERAND_ACCUMULATOR;
         // unchecking through the group lets the same operator be checked again
-        ((RadioGroup) baseRadios[0].getParent()).clearCheck();
+        ((RadioGroup) operatorRadios[0].getParent()).clearCheck();
         accumulator = 0;
         operand = 0;
         // This runs after activeOperand is reset, so the accumulator branch draws the zeros.
@@ -475,15 +475,15 @@ public class FmCalc extends BaseFragment {
 
     public Button hexButtonF;
 
-    public Button clearButton;
+    public Button minusButton;
 
-    public Button backspaceButton;
+    public Button moreButton;
 
-    public Button opButtonS;
+    public Button allClearButton;
 
-    public Button opButtonW;
+    public Button deleteButton;
 
-    public Button opButtonY;
+    public Button equalsButton;
 
     public View keypadView;
 
