@@ -42,10 +42,10 @@ public abstract class BaseFragment extends Fragment {
       public String getNavTitle(){
       try{
           FragmentActivity activity = getActivity();
-          NavActivity neActivityBaseGraph = null;
+          NavActivity navActivity = null;
           try{
               // A host that is not a NavActivity leaves this null instead of throwing.
-              neActivityBaseGraph = (NavActivity) getActivity();
+              navActivity = (NavActivity) getActivity();
           } catch (Exception e){
 
           }
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
           // and the lookup still runs with 0.
           int NavController_id = 0;
           try{
-              if (neActivityBaseGraph != null){
+              if (navActivity != null){
                   NavController_id = ResourceIds.nav_host_fragment;
               } else {
                   throw new Exception("Only use on ActivityBaseGraph or need override getNavControllerResId");

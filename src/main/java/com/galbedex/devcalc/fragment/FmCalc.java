@@ -284,15 +284,15 @@ public class FmCalc extends BaseFragment {
      */
     public final CharSequence groupDecimalDigits(final String str) {
         CharSequence grouped = "";
-        final int t = str.length();
-        // The i != t - 1 test is checked before charAt(t - i - 2), so the leftmost character never
-        // reads index -1.
-        for (int i = 0; i < t; i++) {
+        final int length = str.length();
+        // The i != length - 1 test is checked before charAt(length - i - 2), so the leftmost
+        // character never reads index -1.
+        for (int i = 0; i < length; i++) {
             // no separator between the minus sign and the digits
-            if ((i + 1) % 3 == 0 && i != t - 1 && str.charAt(t - i - 2) != '-') {
-                grouped = "," + str.charAt(t - i - 1) + grouped;
+            if ((i + 1) % 3 == 0 && i != length - 1 && str.charAt(length - i - 2) != '-') {
+                grouped = "," + str.charAt(length - i - 1) + grouped;
             } else {
-                grouped = "" + str.charAt(t - i - 1) + grouped;
+                grouped = "" + str.charAt(length - i - 1) + grouped;
             }
         }
 
@@ -303,22 +303,22 @@ public class FmCalc extends BaseFragment {
      * Negative values show in two's complement outside decimal, so -1 gives "FFFF FFFF FFFF FFFF"
      * and 64 ones. Octal is not grouped.
      */
-    public final void updateDisplays(final long dDisDec, final long dDisOpr) {
+    public final void updateDisplays(final long accumulatorValue, final long operandValue) {
         long result = 0;
         if (activeOperand == OPERAND_ACCUMULATOR) {
-            decimalView.setText(groupDecimalDigits(Long.toString(dDisDec)));
-            hexView.setText(groupHexDigits(Long.toHexString(dDisDec)));
+            decimalView.setText(groupDecimalDigits(Long.toString(accumulatorValue)));
+            hexView.setText(groupHexDigits(Long.toHexString(accumulatorValue)));
 
-            octalView.setText(Long.toOctalString(dDisDec));
+            octalView.setText(Long.toOctalString(accumulatorValue));
 
-            binaryView.setText(groupBinaryDigits(Long.toBinaryString(dDisDec)));
-        } else if (dDisOpr != result) {
-            decimalView.setText(groupDecimalDigits(Long.toString(dDisOpr)));
+            binaryView.setText(groupBinaryDigits(Long.toBinaryString(accumulatorValue)));
+        } else if (operandValue != result) {
+            decimalView.setText(groupDecimalDigits(Long.toString(operandValue)));
 
-            hexView.setText(groupHexDigits(Long.toHexString(dDisOpr)));
-            octalView.setText(Long.toOctalString(dDisOpr));
+            hexView.setText(groupHexDigits(Long.toHexString(operandValue)));
+            octalView.setText(Long.toOctalString(operandValue));
 
-            binaryView.setText(groupBinaryDigits(Long.toBinaryString(dDisOpr)));
+            binaryView.setText(groupBinaryDigits(Long.toBinaryString(operandValue)));
         }
 
         // This runs after the values are written, so a set error overwrites all four displays.
