@@ -47,7 +47,7 @@ public class FmCalc extends BaseFragment {
     // Contents of the LCD are stored in two operand variables and the active operand indicator.
 
     // virtual accumulator used to save state between operations
-    public long accumulator = 000;
+    public long accumulator = 0;
 
     // other operand
     public long operand = 0;
@@ -130,69 +130,67 @@ public class FmCalc extends BaseFragment {
      */
 
     public void onDigit0(final View view) {
-        enterDigit(000);
+        enterDigit(0);
     }
 
     public void onDigit1(final View view) {
-        enterDigit(001);
+        enterDigit(1);
     }
 
     public void onDigit2(final View view) {
-        enterDigit(002);
+        enterDigit(2);
     }
 
     public void onDigit3(final View view) {
-        enterDigit(003);
+        enterDigit(3);
     }
 
     public void onDigit4(final View view) {
-        enterDigit(004);
+        enterDigit(4);
     }
 
     public void onDigit5(final View view) {
-        enterDigit(005);
+        enterDigit(5);
     }
 
     public void onDigit6(final View view) {
-        enterDigit(006);
+        enterDigit(6);
     }
 
     public void onDigit7(final View view) {
-        enterDigit(007);
+        enterDigit(7);
     }
 
     public void onDigit8(final View view) {
-        // The leading zero makes these literals octal, so 010 is 8, 011 is 9, and 012 to 017 are
-        // 10 to 15. Dropping the zero would change the digit.
-        enterDigit(010);
+        enterDigit(8);
     }
 
     public void onDigit9(final View view) {
-        enterDigit(011);
+        enterDigit(9);
     }
 
     public void onDigitA(final View view) {
-        enterDigit(012);
+        enterDigit(10);
     }
 
     public void onDigitB(final View view) {
-        enterDigit(013);
+        enterDigit(11);
     }
 
     public void onDigitC(final View view) {
-        enterDigit(014);
+        enterDigit(12);
     }
 
     public void onDigitD(final View view) {
-        enterDigit(015);
+        enterDigit(13);
     }
 
     public void onDigitE(final View view) {
-        enterDigit(016);
+        enterDigit(14);
     }
 
     public void onDigitF(final View view) {
-        enterDigit(017);
+        enterDigit(15);
     }
 
     /**
