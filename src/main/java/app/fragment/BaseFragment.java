@@ -67,9 +67,9 @@ public abstract class BaseFragment extends Fragment {
           return Navigation.findNavController(activity, NavController_id).getCurrentDestination().getLabel().toString();
       } catch (Exception e){
               Log.e("FmBase", "getNavTitle: ", e);
-              // Duration 1 is Toast.LENGTH_LONG. This runs on every failed call, so each call of
+              // This runs on every failed call, so each call of
               // getNavTitle can raise its own toast.
-              Toast.makeText(getContext(), e.getMessage(), 1).show();
+              Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
               return this.getClass().getName();
           }
 

@@ -16,8 +16,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // -1 is FmCalc's OPERAND_ACCUMULATOR
-        if (fmCalc.activeOperand == -1) {
+        if (fmCalc.activeOperand == FmCalc.OPERAND_ACCUMULATOR) {
             fmCalc.accumulator /= fmCalc.base;
         } else {
             fmCalc.operand /= fmCalc.base;

@@ -17,10 +17,10 @@ public class EqualsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // -1 is FmCalc's OPERAND_ACCUMULATOR: no operator pending
-        if (fmCalc.activeOperand != -1) {
+        // no operator pending
+        if (fmCalc.activeOperand != FmCalc.OPERAND_ACCUMULATOR) {
             fmCalc.applyOperator(fmCalc.activeOperand);
-            fmCalc.activeOperand = -1;
+            fmCalc.activeOperand = FmCalc.OPERAND_ACCUMULATOR;
             // as clear() does, so the same operator can be checked again
             ((RadioGroup) fmCalc.operatorRadios[0].getParent()).clearCheck();
             fmCalc.updateDisplays(fmCalc.accumulator, fmCalc.operand);

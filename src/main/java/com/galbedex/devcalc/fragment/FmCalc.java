@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class FmCalc extends BaseFragment {
     // Used to keep track of which operand is presently active
-    private static final int OPERAND_ACCUMULATOR = -1;
+    public static final int OPERAND_ACCUMULATOR = -1;
 
     /**
      * Any errorCode other than ERROR_NOERROR makes updateDisplays show the error text. In this
@@ -37,7 +37,7 @@ public class FmCalc extends BaseFragment {
 
     // Flag to indicate how digit keys affect state
     // -1 while the accumulator is being entered, otherwise the other operand is
-    public int activeOperand = -1;
+    public int activeOperand = OPERAND_ACCUMULATOR;
 
     // error flag
     public int errorCode = ERROR_NOERROR;
