@@ -125,10 +125,10 @@ public abstract class BaseFragment extends Fragment {
             // the radio loop below all read it.
             fmCalc.base = 10;
 
-            fmCalc.hexView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_hex);;
-            fmCalc.decimalView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_dec);;
-            fmCalc.octalView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_oct);;
-            fmCalc.binaryView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_bin);;
+            fmCalc.hexView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_hex);
+            fmCalc.decimalView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_dec);
+            fmCalc.octalView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_oct);
+            fmCalc.binaryView = (TextView)fmCalc.keypadView.findViewById(R.id.tv_base_bin);
 
 
             // All four readouts share one long-click listener.
@@ -263,16 +263,13 @@ public abstract class BaseFragment extends Fragment {
             // Button states are set from the base before any format radio is checked below.
             fmCalc.updateButtonStates(fmCalc.base);
             int currentBase = fmCalc.base;
-            RadioButton[] radios = fmCalc.formatRadios;
-            int radioCount = radios.length;
             
             // check the radio matching the current base, uncheck all for an unknown base
-            for(int index = 0; index < radioCount; ++index) {
+            for (RadioButton radio : fmCalc.formatRadios) {
                 // For a known base, each pass checks the same radio. For example, base 10 checks
                 // formatRadios[1] (DEC) four times. setChecked notifies its listener only when the
                 // state changes, so BaseRadioListener fires once. Only an unknown base clears each
                 // radio in turn.
-                RadioButton radio = radios[index];
                 if (currentBase == 2) {
                     fmCalc.formatRadios[3].setChecked(true);
                 } else if (currentBase == 8) {

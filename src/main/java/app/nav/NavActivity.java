@@ -38,10 +38,8 @@ public abstract class NavActivity extends BaseActivity {
             if (this.navController == null){
                 this.navController = Navigation.findNavController(this, ResourceIds.nav_host_fragment);
             }
-            NavController navController = this.navController;
-            NavController.OnDestinationChangedListener onNavChangeListenerChild = this::onNavChangeListenerChild;
             // report the current destination right away, then listen for changes
-            navController.addOnDestinationChangedListener(onNavChangeListenerChild);
+            this.navController.addOnDestinationChangedListener(this::onNavChangeListenerChild);
         } catch (Resources.NotFoundException r) {
             Log.e("AppLogger", "ActivityBaseGraph", r);
             Log.d("ActivityBase", "logbox: ===============================================");
@@ -52,12 +50,11 @@ public abstract class NavActivity extends BaseActivity {
     }
     public final void onNavChangeListenerChild(NavController controller, NavDestination destination, Bundle arguments) {
         try {
-            StringBuilder builder = (new StringBuilder()).append("onNavChangeListenerChild: ");
             // The host fragment is looked up once and cached for later destination changes.
             if(navHostFragment == null)
                 navHostFragment = getSupportFragmentManager().findFragmentById(ResourceIds.nav_host_fragment);
             int backStack = navHostFragment.getChildFragmentManager().getBackStackEntryCount();
-            Log.d("ActivityBaseGraph", builder.append(backStack).toString());
+            Log.d("ActivityBaseGraph", "onNavChangeListenerChild: " + backStack);
             // fmCalc is the only destination that passes false. Every other destination passes
             // true.
             if (destination.getId() != R.id.fmCalc) {

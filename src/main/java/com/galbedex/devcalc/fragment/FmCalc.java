@@ -302,7 +302,6 @@ public class FmCalc extends BaseFragment {
      * and 64 ones. Octal is not grouped.
      */
     public final void updateDisplays(final long accumulatorValue, final long operandValue) {
-        long result = 0;
         if (activeOperand == OPERAND_ACCUMULATOR) {
             decimalView.setText(groupDecimalDigits(Long.toString(accumulatorValue)));
             hexView.setText(groupHexDigits(Long.toHexString(accumulatorValue)));
@@ -310,7 +309,7 @@ public class FmCalc extends BaseFragment {
             octalView.setText(Long.toOctalString(accumulatorValue));
 
             binaryView.setText(groupBinaryDigits(Long.toBinaryString(accumulatorValue)));
-        } else if (operandValue != result) {
+        } else if (operandValue != 0) {
             decimalView.setText(groupDecimalDigits(Long.toString(operandValue)));
 
             hexView.setText(groupHexDigits(Long.toHexString(operandValue)));
