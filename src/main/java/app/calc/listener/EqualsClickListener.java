@@ -17,7 +17,7 @@ public class EqualsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // no operator pending
+        // only with an operator pending
         if (fmCalc.activeOperand != FmCalc.OPERAND_ACCUMULATOR) {
             fmCalc.applyOperator(fmCalc.activeOperand);
             fmCalc.activeOperand = FmCalc.OPERAND_ACCUMULATOR;
